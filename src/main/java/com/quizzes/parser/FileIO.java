@@ -1,0 +1,4 @@
+package com.quizzes.parser;
+
+public class FileIO {
+}

@@ -1,0 +1,6 @@
+package com.video.games.quiz;
+
+import android.app.Activity;
+
+public class TopPlayersActivity extends Activity {
+}
