@@ -11,10 +11,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.pad.android.xappad.AdController;
+import com.sun.net.httpserver.HttpServer;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import org.junit.After;
@@ -221,6 +226,35 @@ public class MenuActivityTest {
 		ShadowAlertDialog.reset();
 		AppRater.app_launched(menu);
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void isOnlineNeedsNetworkAndCompletedRequest() throws Exception {
+		MenuActivity menu = launch("Guest").get();
+		ConnectivityManager cm = menu.getSystemService(ConnectivityManager.class);
+		NetworkInfo connected = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		assertFalse(menu.isOnline());
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		// The hosts file given to the test JVM points the request at this machine.
+		shadowOf(cm).setActiveNetworkInfo(connected);
+		assertFalse(menu.isOnline());
+		assertEquals("Please check your internet connection and try again",
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+
+		HttpServer server = HttpServer.create(
+				new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		server.createContext("/", exchange -> {
+			exchange.sendResponseHeaders(200, -1);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertTrue(menu.isOnline());
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
