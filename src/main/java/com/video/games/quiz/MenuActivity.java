@@ -63,7 +63,7 @@ public class MenuActivity extends Activity {
 	TextView nameT;
 	String name, action;
 	Timer newgameTimer, challengeTimer, topplayersTimer, statisticsTimer,
-			timerA, timerW, timerTitle;
+			timerA, timerW, timerTitle, timer, pollTimer;
 	RelativeLayout main;
 	Airpush airpush;
 	FileIO fileIO;
@@ -75,7 +75,7 @@ public class MenuActivity extends Activity {
 	ProgressDialog dialog;
 	private SharedPreferences mPrefs;
 	public int appCount;
-	int optin = 0;
+	volatile int optin = 0;
 	Timer timerApp;
 
 	/** Called when the activity is first created. */
@@ -167,7 +167,7 @@ public class MenuActivity extends Activity {
 		// Every view lookup, animation and click listener is set up inside timerTask, after the
 		// delay chosen by pollTask. clickOnButton and onActivityResult need these fields, and they
 		// are only reachable once this has run.
-		final Timer timer = new Timer();
+		timer = new Timer();
 		final TimerTask timerTask = new TimerTask() {
 			public void run() {
 				runOnUiThread(new Runnable() {
@@ -617,7 +617,8 @@ public class MenuActivity extends Activity {
 			}
 		};
 		
-		final Timer pollTimer = new Timer();
+		final long pollStart = System.currentTimeMillis();
+		pollTimer = new Timer();
 		TimerTask pollTask = new TimerTask() {
 		    @Override
 		    public void run() {
@@ -648,15 +649,14 @@ public class MenuActivity extends Activity {
 		        	// TimerTask throws IllegalStateException. Cancelling pollTimer here keeps it
 		        	// from scheduling again.
 		        	pollTimer.cancel();
-		        } else {
-		        	timer.schedule(timerTask, 2000); //2s
+		        } else if (System.currentTimeMillis() - pollStart >= 2000) {
+		        	timer.schedule(timerTask, 0);
 		        	pollTimer.cancel();
 		        }
 		    }    
 		};
-		// Starts polling 10 ms after creation, repeating every 300 ms. Both branches of pollTask
-		// cancel pollTimer, so only its first run reads optin; the opt-in callback must already
-		// have set it to 1 by then to get the loading dialog.
+		// Starts polling 10 ms after creation, repeating every 300 ms until the opt-in callback
+		// sets optin to 1; without it, the menu is built once 2000 ms have passed, with no dialog.
 		pollTimer.schedule(pollTask, (long)10, (long)300); 
 		
 	}
@@ -835,8 +835,12 @@ public class MenuActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Cancels pending entrance tasks so they don't touch views or play sounds after the sounds
-		// are unloaded. Each field is null if the menu was never built.
+		// Cancels the polling, the menu build and pending entrance tasks so they don't touch views
+		// or play sounds after the sounds are unloaded. Each entrance field is null if the menu was
+		// never built.
+		pollTimer.cancel();
+		timer.cancel();
+
 		if (statisticsTimer != null) {
 			statisticsTimer.cancel();
 		}
