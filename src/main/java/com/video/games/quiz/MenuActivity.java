@@ -134,15 +134,14 @@ public class MenuActivity extends Activity {
 
 		AppRater.app_launched(this);
 
-		main = (RelativeLayout) findViewById(R.id.main);
+		main = findViewById(R.id.main);
 
 		mPrefs = getSharedPreferences(getPackageName(), 0);
 		editor = mPrefs.edit();
 		// The count is read first and then stored plus one under a key built from the package
 		// name. The field keeps the old value, which the first-launch check in pollTask relies on.
 		appCount = mPrefs.getInt("appCount_" + getPackageName(), 0);
-		int pom = this.appCount + 1;
-		editor.putInt("appCount_" + getPackageName(), pom);
+		editor.putInt("appCount_" + getPackageName(), appCount + 1);
 		// commit writes synchronously, so the new count is on disk before the ad setup below runs.
 		editor.commit();
 		
@@ -181,23 +180,23 @@ public class MenuActivity extends Activity {
 						Bundle receiveBundle = getIntent().getExtras();
 						name = receiveBundle.getString("name");
 
-						nameT = (TextView) findViewById(R.id.nameT);
+						nameT = findViewById(R.id.nameT);
 						nameT.setTypeface(tf, Typeface.BOLD);
 						nameT.setText("Hello, " + name + "!");
 
-						iconI = (ImageView) findViewById(R.id.iconI);
-						titleI = (ImageView) findViewById(R.id.titleI);
+						iconI = findViewById(R.id.iconI);
+						titleI = findViewById(R.id.titleI);
 
 						iconI.setVisibility(View.VISIBLE);
 
-						newgameI = (ImageView) findViewById(R.id.newgameI);
-						challengeI = (ImageView) findViewById(R.id.challengeI);
-						topplayersI = (ImageView) findViewById(R.id.topplayersI);
-						statisticsI = (ImageView) findViewById(R.id.statisticsI);
-						challengeL = (LinearLayout) findViewById(R.id.challengeL);
-						newgameL = (LinearLayout) findViewById(R.id.newGameL);
-						topplayersL = (LinearLayout) findViewById(R.id.topplayersL);
-						statisticsL = (LinearLayout) findViewById(R.id.statisticsL);
+						newgameI = findViewById(R.id.newgameI);
+						challengeI = findViewById(R.id.challengeI);
+						topplayersI = findViewById(R.id.topplayersI);
+						statisticsI = findViewById(R.id.statisticsI);
+						challengeL = findViewById(R.id.challengeL);
+						newgameL = findViewById(R.id.newGameL);
+						topplayersL = findViewById(R.id.topplayersL);
+						statisticsL = findViewById(R.id.statisticsL);
 
 						iconAnimation = AnimationUtils.loadAnimation(
 								MenuActivity.this, R.anim.alpha_icon);
@@ -236,7 +235,7 @@ public class MenuActivity extends Activity {
 											sendBundle.putString("name", name);
 											i = new Intent(
 													MenuActivity.this,
-													com.video.games.quiz.ChallengeActivity.class);
+													ChallengeActivity.class);
 											i.putExtras(sendBundle);
 										} else if (action.equalsIgnoreCase("STATISTICS")) {
 											Bundle sendBundle = new Bundle();
@@ -657,7 +656,7 @@ public class MenuActivity extends Activity {
 		};
 		// Starts polling 10 ms after creation, repeating every 300 ms until the opt-in callback
 		// sets optin to 1; without it, the menu is built once 2000 ms have passed, with no dialog.
-		pollTimer.schedule(pollTask, (long)10, (long)300); 
+		pollTimer.schedule(pollTask, 10, 300); 
 		
 	}
 
@@ -799,7 +798,7 @@ public class MenuActivity extends Activity {
 
 		HttpClient httpClient = new DefaultHttpClient();
 
-		HttpUriRequest request = new HttpPost(new String("http://www.google.com"));
+		HttpUriRequest request = new HttpPost("http://www.google.com");
 
 		try {
 			httpClient.execute(request);
