@@ -136,7 +136,7 @@ public class MenuActivity extends Activity {
 
 		main = findViewById(R.id.main);
 
-		mPrefs = getSharedPreferences(getPackageName(), 0);
+		mPrefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
 		editor = mPrefs.edit();
 		// The count is read first and then stored plus one under a key built from the package
 		// name. The field keeps the old value, which the first-launch check in pollTask relies on.

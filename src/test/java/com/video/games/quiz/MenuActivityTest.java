@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -168,7 +169,8 @@ public class MenuActivityTest {
 		launch("Guest");
 		MenuActivity second = launch("Guest").get();
 		String key = "appCount_" + second.getPackageName();
-		assertEquals(2, second.getSharedPreferences(second.getPackageName(), 0).getInt(key, 0));
+		assertEquals(2, second.getSharedPreferences(second.getPackageName(), Context.MODE_PRIVATE)
+				.getInt(key, 0));
 	}
 
 	@Test
